@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.microsoft.appcenter.distribute.Distribute;
 import com.microsoft.appcenter.distribute.DistributeListener;
 import com.microsoft.appcenter.distribute.ReleaseDetails;
+import com.microsoft.appcenter.distribute.UpdateAction;
 
 /**
  *  Distribute listener that shows a custom dialog when
@@ -22,7 +23,7 @@ public class AppCenterDistributeListener implements DistributeListener {
     public boolean onReleaseAvailable(Activity activity, ReleaseDetails releaseDetails) {
         // Look at releaseDetails public methods to get version information, release notes text or release notes URL
         String versionName = releaseDetails.getShortVersion();
-        String versionCodeOrBuildNumber = releaseDetails.getVersion();
+        int versionCodeOrBuildNumber = releaseDetails.getVersion();
         String releaseNotes = releaseDetails.getReleaseNotes();
         Uri releaseNotesUrl = releaseDetails.getReleaseNotesUrl();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -37,7 +38,7 @@ public class AppCenterDistributeListener implements DistributeListener {
             public void onClick(DialogInterface dialog, int which) {
 
                 // This is the only path that reports an update choice for a mandatory release.
-                Distribute.notifyUpdateAction(Distribute.UPDATE_ACTION_UPDATE);
+                Distribute.notifyUpdateAction(UpdateAction.UPDATE);
             }
         });
         // A mandatory update gets only the download button. Because the dialog is also not
@@ -49,7 +50,7 @@ public class AppCenterDistributeListener implements DistributeListener {
                 public void onClick(DialogInterface dialog, int which) {
 
                     // "Postpone" button
-                    Distribute.notifyUpdateAction(Distribute.UPDATE_ACTION_POSTPONE);
+                    Distribute.notifyUpdateAction(UpdateAction.POSTPONE);
                 }
             });
         }
@@ -60,5 +61,9 @@ public class AppCenterDistributeListener implements DistributeListener {
 
         // Return true so the custom dialog is used instead of the default one.
         return true;
+    }
+
+    @Override
+    public void onNoReleaseAvailable(Activity activity) {
     }
 }

@@ -44,7 +44,7 @@ public class MainActivity extends SalesforceReactActivity {
                 switch (deeplink.getType()) {
                     case "login":
                         DeeplinkManager.shared.handleDeeplink(deeplink, this);
-                        // falls through
+                        break;
                     case "callback":
                         DeeplinkManager.shared.handleDeeplink(deeplink, this);
                         break;

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for React Native (com.facebook.react), which hosts this app's modules and views: the
+ * parts of its Java bridge that this code calls, without the native bridge or the JS app.
+ */
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    boolean getBoolean(String name);
+
+    int getInt(String name);
+
+    String getString(String name);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for React Native (com.facebook.react), which hosts this app's modules and views: the
+ * parts of its Java bridge that this code calls, without the native bridge or the JS app.
+ */
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+public abstract class SimpleViewManager<T extends View> extends ViewManager<T> {
+}
