@@ -31,6 +31,7 @@ import java.util.List;
 public class ReactHost {
     public final ReactApplicationContext reactContext;
     public final List<ReadableMap> calendarEvents = new ArrayList<>();
+    public CalendarViewManager calendarManager;
     private final Activity activity;
     private final List<ReactPackage> packages;
 
@@ -70,21 +71,20 @@ public class ReactHost {
      * not set.
      */
     public CalendarView mountCalendar(String startDate, ReadableArray currentEvents) {
-        CalendarViewManager manager = null;
         for (ReactPackage reactPackage : packages) {
             for (ViewManager viewManager : reactPackage.createViewManagers(reactContext)) {
                 if (viewManager.getName().equals("NativeCalendar")) {
-                    manager = (CalendarViewManager) viewManager;
+                    calendarManager = (CalendarViewManager) viewManager;
                 }
             }
         }
-        CalendarView calendar = manager.createView(new ThemedReactContext(reactContext, activity));
+        CalendarView calendar = calendarManager.createView(new ThemedReactContext(reactContext, activity));
         activity.setContentView(calendar);
         if (startDate != null) {
-            manager.setStartDate(calendar, startDate);
+            calendarManager.setStartDate(calendar, startDate);
         }
         if (currentEvents != null) {
-            manager.setCurrentEvents(calendar, currentEvents);
+            calendarManager.setCurrentEvents(calendar, currentEvents);
         }
         return calendar;
     }
