@@ -225,7 +225,9 @@ public class CalendarTest {
 
     @Test
     public void weekViewShowsNinetyDaysThatFollowTheGridAndStepsByAWeek() {
-        mount(null, visit("a", todayAt(9, 0), 60));
+        WritableMap visit = visit("a", todayAt(9, 0), 60);
+        mount(null, visit);
+        host.calendarManager.setCurrentEvents(calendar, Arguments.fromList(Arrays.asList(visit)));
         click(R.id.weekButton);
         RecyclerView header = calendar.findViewById(R.id.week_days_list);
         RecyclerView grid = calendar.findViewById(R.id.week_events_list);

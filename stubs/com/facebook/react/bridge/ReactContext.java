@@ -28,13 +28,13 @@ public class ReactContext extends ContextWrapper {
      */
     @Override
     public Object getSystemService(String name) {
-        if (!LAYOUT_INFLATER_SERVICE.equals(name)) {
-            return getBaseContext().getSystemService(name);
+        if (LAYOUT_INFLATER_SERVICE.equals(name)) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(getBaseContext()).cloneInContext(this);
+            }
+            return inflater;
         }
-        if (inflater == null) {
-            inflater = LayoutInflater.from(getBaseContext()).cloneInContext(this);
-        }
-        return inflater;
+        return super.getSystemService(name);
     }
 
     public void onHostResume(Activity activity) {

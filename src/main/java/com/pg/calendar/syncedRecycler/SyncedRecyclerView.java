@@ -6,19 +6,17 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A RecyclerView whose scroll other lists follow: the week grid, its day header and its hour
  * column.
  */
 public class SyncedRecyclerView extends RecyclerView {
-    public static final int VERTICAL = 1;
-    public static final int HORIZONTAL = 2;
-
-    private final List<SyncedRecyclerView> boundViews = new ArrayList<>();
-    private final List<Integer> boundOrientations = new ArrayList<>();
+    private final Set<List<Object>> bindings = new HashSet<>();
     /**
      * True while this list scrolls because a bound list did, so it does not echo the scroll back.
      */
@@ -37,17 +35,13 @@ public class SyncedRecyclerView extends RecyclerView {
     }
 
     /**
-     * When this list scrolls, other scrolls by the same amount along orientation: VERTICAL (1) or
-     * HORIZONTAL (2). Binding the same pair again changes nothing.
+     * When this list scrolls, other scrolls by the same amount along orientation: 1 vertical, 2
+     * horizontal. Binding the same pair again changes nothing.
      */
     public void bindTo(final SyncedRecyclerView other, final int orientation) {
-        for (int i = 0; i < boundViews.size(); i++) {
-            if (boundViews.get(i) == other && boundOrientations.get(i) == orientation) {
-                return;
-            }
+        if (!bindings.add(Arrays.asList(other, orientation))) {
+            return;
         }
-        boundViews.add(other);
-        boundOrientations.add(orientation);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -55,7 +49,7 @@ public class SyncedRecyclerView extends RecyclerView {
                     return;
                 }
                 other.following = true;
-                if (orientation == VERTICAL) {
+                if (orientation == 1) {
                     other.scrollBy(0, dy);
                 } else {
                     other.scrollBy(dx, 0);
