@@ -54,8 +54,8 @@ public class FixedGridLayoutManager extends RecyclerView.LayoutManager {
         cellWidth = getDecoratedMeasuredWidth(first);
         cellHeight = getDecoratedMeasuredHeight(first);
         detachAndScrapView(first, recycler);
-        offsetX = Math.max(0, Math.min(offsetX, maxOffsetX()));
-        offsetY = Math.max(0, Math.min(offsetY, maxOffsetY()));
+        offsetX = clamp(offsetX, maxOffsetX());
+        offsetY = clamp(offsetY, maxOffsetY());
         fill(recycler);
     }
 
@@ -71,7 +71,7 @@ public class FixedGridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int next = Math.max(0, Math.min(offsetX + dx, maxOffsetX()));
+        int next = clamp(offsetX + dx, maxOffsetX());
         int scrolled = next - offsetX;
         offsetX = next;
         fill(recycler);
@@ -80,11 +80,18 @@ public class FixedGridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int next = Math.max(0, Math.min(offsetY + dy, maxOffsetY()));
+        int next = clamp(offsetY + dy, maxOffsetY());
         int scrolled = next - offsetY;
         offsetY = next;
         fill(recycler);
         return scrolled;
+    }
+
+    /**
+     * The offset kept within the grid's bounds, 0 to max.
+     */
+    private static int clamp(int offset, int max) {
+        return Math.max(0, Math.min(offset, max));
     }
 
     private int columnCount() {
