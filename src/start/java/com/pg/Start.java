@@ -61,7 +61,7 @@ public class Start {
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null) {
-            System.out.println("Dialog: " + shadowOf(dialog).getMessage());
+            System.out.println("Dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
         }
 
         ReactHost host = new ReactHost(activity);

@@ -27,7 +27,9 @@ import com.pg.calendar.ui.CalendarView;
 import com.pg.calendar.ui.day.DayEventView;
 import com.pg.calendar.ui.day.DayView;
 import com.pg.calendar.ui.month.EventMonthView;
+import com.pg.calendar.ui.month.MonthDaysEventsAdapter;
 import com.pg.calendar.ui.week.WeekEventView;
+import com.pg.calendar.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -284,6 +286,12 @@ public class CalendarTest {
         assertEquals(calendar.getContext().getColor(R.color.current_day_background),
                 ((ColorDrawable) todayCell.getBackground()).getColor());
         assertNotNull(monthCell(month, "1", R.color.monthDayTextDisable));
+        // The cell is taken for the same weekday a week on, as the grid does when it scrolls.
+        MonthDaysEventsAdapter.MyViewHolder holder = (MonthDaysEventsAdapter.MyViewHolder) month.getChildViewHolder(todayCell);
+        ((MonthDaysEventsAdapter) month.getAdapter()).onBindViewHolder(holder, holder.getAdapterPosition() + 7);
+        assertEquals("", text(todayCell, R.id.moreEvents));
+        assertEquals(calendar.getContext().getColor(R.color.calendarBackground),
+                ((ColorDrawable) todayCell.getBackground()).getColor());
 
         click(R.id.nextButton);
         Calendar nextMonth = Calendar.getInstance();
@@ -299,6 +307,47 @@ public class CalendarTest {
         assertEquals(View.INVISIBLE, visibility(R.id.monthViews));
         assertEquals(dateFormat(today.getTime(), "E dd"), text(R.id.dayText));
         assertNotNull(calendar.findViewById(R.id.dayButton).getBackground());
+    }
+
+    @Test
+    public void anEventOverSeveralDaysIsShownOnTheDaysBetween() {
+        mount(null, visit("s", plusDays(todayAt(20, 0), -1), 36 * 60));
+        assertEquals(1, find(shownDay(), DayEventView.class).size());
+        click(R.id.weekButton);
+        RecyclerView grid = calendar.findViewById(R.id.week_events_list);
+        assertEquals(1, find(grid.getLayoutManager().findViewByPosition(0), WeekEventView.class).size());
+        click(R.id.monthButton);
+        View todayCell = monthCell(calendar.findViewById(R.id.monthRecyclerView),
+                String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), R.color.monthDayText);
+        assertEquals(1, find(todayCell, EventMonthView.class).size());
+
+        assertEquals(todayAt(0, 0), DateUtils.getInitialDayDate(new Date(todayAt(10, 0).getTime() + 30_500)));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.isAlive() && thread.getName().startsWith("Timer-")).count();
+    }
+
+    private static boolean timerThreadsFallTo(long most) throws InterruptedException {
+        for (int i = 0; i < 40 && timerThreads() > most; i++) {
+            Thread.sleep(50);
+        }
+        return timerThreads() <= most;
+    }
+
+    @Test
+    public void currentTimeTimersDoNotPileUpAndStopWithTheCalendar() throws Exception {
+        long before = timerThreads();
+        mount(null, visit("a", todayAt(9, 0), 60));
+        for (int id : new int[] {R.id.weekButton, R.id.nextButton, R.id.backButton, R.id.todayButton, R.id.dayButton}) {
+            click(id);
+        }
+        calendar.setCurrentEvents(TestEventsGenerator.eventsDate);
+        idle();
+        assertTrue(timerThreadsFallTo(before + 2));
+        ((ViewGroup) calendar.getParent()).removeView(calendar);
+        assertTrue(timerThreadsFallTo(before));
     }
 
     @Test

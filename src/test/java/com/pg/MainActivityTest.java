@@ -2,7 +2,6 @@ package com.pg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,31 +83,33 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loginDeeplinkAddsTheServerOnceAndOneDialogLogsOut() {
+    public void loginDeeplinkAddsTheServerOnceTheUserAcceptsItAndLogsOut() {
         signIn();
         MainActivity activity = start("retailx://login?server=eu.example.com");
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://eu.example.com", shadowOf(dialog).getTitle());
+        assertEquals(activity.getString(R.string.new_domain_configuration), shadowOf(dialog).getMessage());
+        assertNull(servers().getLoginServerFromURL("https://eu.example.com"));
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertNull(UserAccountManager.getInstance().getCurrentUser());
+
         start("retailx://login?server=eu.example.com");
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, servers().getLoginServers().stream()
                 .filter(server -> server.url.equals("https://eu.example.com")).count());
         assertEquals("https://eu.example.com", servers().getSelectedLoginServer().url);
-
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.new_domain_configuration), shadowOf(dialog).getMessage());
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertNull(UserAccountManager.getInstance().getCurrentUser());
     }
 
     @Test
-    public void loginDeeplinkWithNobodySignedInAsksNothingAndNoKeepsTheUser() {
+    public void loginDeeplinkDeclinedAddsNothingAndKeepsTheUser() {
         start("retailx://login?server=us.example.com");
-        assertTrue(ShadowAlertDialog.getShownDialogs().isEmpty());
-        assertNotNull(servers().getLoginServerFromURL("https://us.example.com"));
-
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         signIn();
         start("retailx://login?server=us.example.com");
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Jane Doe", UserAccountManager.getInstance().getCurrentUser().getDisplayName());
+        assertNull(servers().getLoginServerFromURL("https://us.example.com"));
     }
 
     @Test

@@ -42,26 +42,27 @@ public class DeeplinkManager {
         }
     }
 
-    void handleServerChange(Deeplink deeplink, final Activity activity) {
-        if (null == loginServerManager.getLoginServerFromURL(deeplink.parameter)) {
-            loginServerManager.addCustomLoginServer(deeplink.parameter, deeplink.parameter);
-        }
+    void handleServerChange(final Deeplink deeplink, final Activity activity) {
+        final Account currentAccount = accountManager.getCurrentAccount();
 
-        Account currentAccount = accountManager.getCurrentAccount();
-
-        if (currentAccount != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage(com.pg.R.string.new_domain_configuration)
-                    .setPositiveButton(com.pg.R.string.yes, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
+        // The link's server is added only when the user accepts it, shown in the title.
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(deeplink.parameter)
+                .setMessage(com.pg.R.string.new_domain_configuration)
+                .setPositiveButton(com.pg.R.string.yes, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        if (null == loginServerManager.getLoginServerFromURL(deeplink.parameter)) {
+                            loginServerManager.addCustomLoginServer(deeplink.parameter, deeplink.parameter);
+                        }
+                        if (currentAccount != null) {
                             sdkManager.logout(activity);
                         }
-                    })
-                    .setNegativeButton(com.pg.R.string.no, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                        }
-                    });
-            builder.create().show();
-        }
+                    }
+                })
+                .setNegativeButton(com.pg.R.string.no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                    }
+                });
+        builder.create().show();
     }
 }

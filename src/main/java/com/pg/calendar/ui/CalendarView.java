@@ -101,6 +101,8 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
 
     //Month
     private int currentMonthOffset;
+    private Timer refreshTime;
+    private RecyclerView.OnScrollListener weekScrollListener;
     /**
      * The week view lists 90 consecutive days; the month grid lists 365 days from a Monday.
      */
@@ -198,6 +200,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
         monthDaysEventsAdapter.notifyDataSetChanged();
         monthDaysList.scrollBy(1, 1);
         currentMonthPosition = 0;
+        monthDaysList.clearOnScrollListeners();
         monthDaysList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -263,7 +266,8 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
         weekEventsList.scrollBy(0, 1);
         weekDaysList.scrollBy(0, 1);
         currentWeekPosition = 0;
-        weekEventsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        weekEventsList.removeOnScrollListener(weekScrollListener);
+        weekScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -276,7 +280,8 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
                     selectedDate = weekDayDates.get(currentWeekPosition);
                 }
             }
-        });
+        };
+        weekEventsList.addOnScrollListener(weekScrollListener);
         refreshCurrentTime();
     }
 
@@ -633,9 +638,12 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
     public void refreshCurrentTime () {
         // The TimerTask runs on the Timer's own thread, so the line update is posted to the UI
         // thread. The first tick comes 60,000 ms after scheduling, so the line is also placed
-        // directly below.
+        // directly below. The timer of an earlier call is cancelled first.
         int refreshPeriod = 1000 * 60; //1 miuntes
-        Timer refreshTime = new Timer();
+        if (refreshTime != null) {
+            refreshTime.cancel();
+        }
+        refreshTime = new Timer();
         refreshTime.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -678,6 +686,21 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
 
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshTime == null) {
+            refreshCurrentTime();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        refreshTime.cancel();
+        refreshTime = null;
+    }
 
     //endregion
 

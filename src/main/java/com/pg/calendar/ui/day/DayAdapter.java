@@ -104,10 +104,12 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
         if(currentEvents==null)
             return;
 
-        // An event is drawn only if its start or its end falls inside this day's interval.
+        // An event is drawn only if its start or its end falls inside this day's interval, or it
+        // runs across the day's start.
         for(EventModel event: currentEvents){
             if(!DateUtils.isDateInInterval(dateIni, dateEnd, event.getStartDate()) &&
-                    !DateUtils.isDateInInterval(dateIni, dateEnd, event.getEndDate()))
+                    !DateUtils.isDateInInterval(dateIni, dateEnd, event.getEndDate()) &&
+                    !DateUtils.isDateInInterval(event.getStartDate(), event.getEndDate(), dateIni))
                 continue;
             DayView dayView = ((DayView)holder.itemView);
             dayView.addEvent(event, eventsContainer, dateIni, dateEnd);

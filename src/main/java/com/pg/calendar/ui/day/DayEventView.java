@@ -84,7 +84,7 @@ public class DayEventView extends EventBase {
                 bannerNameText.setText(event.getBannerName());
             }
 
-            if(!event.getBannerName().isEmpty()){
+            if(!event.getLastVisited().isEmpty()){
                 TextView lastVisitedLabel = findViewById(R.id.lastVisitedLabel);
                 TextView lastVisitedText = findViewById(R.id.lastVisitedText);
 

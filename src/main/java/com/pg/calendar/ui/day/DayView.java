@@ -28,6 +28,7 @@ import java.util.TimerTask;
  */
 public class DayView extends LinearLayout {
     private Date date;
+    private Timer timer;
 
     public DayView(Context context) {
         super(context);
@@ -110,10 +111,13 @@ public class DayView extends LinearLayout {
 
     /**
      * Schedules a refresh every 60 s that animates the line over 200 ms, then places it at once
-     * and returns its offset. Each call starts a new Timer.
+     * and returns its offset. Each call starts a new Timer and cancels the one before.
      */
     public float refreshCurrentTime(){
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -150,6 +154,23 @@ public class DayView extends LinearLayout {
         anim.start();
 
         return position-circleMargin;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && DateUtils.isCurrentDate(date)) {
+            refreshCurrentTime();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void addEvent(EventModel event, RelativeLayout container, Date dateBase, Date dateFinal) {

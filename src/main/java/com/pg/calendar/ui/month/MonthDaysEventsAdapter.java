@@ -42,6 +42,10 @@ public class MonthDaysEventsAdapter extends RecyclerView.Adapter<MonthDaysEvents
   public MonthDaysEventsAdapter(List<Date> dayDateList, OnDayClickListener onDayClicked) {
     this.monthDayDates = dayDateList;
     this.onDayClicked = onDayClicked;
+    Calendar today = Calendar.getInstance();
+    currentDay = today.get(Calendar.DAY_OF_MONTH);
+    currentMonth = today.get(Calendar.MONTH);
+    currentYear = today.get(Calendar.YEAR);
   }
 
   public MonthDaysEventsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -63,6 +67,7 @@ public class MonthDaysEventsAdapter extends RecyclerView.Adapter<MonthDaysEvents
     eventsLayout.removeAllViews();
     TextView dayText = dayItem.findViewById(R.id.dayDate);
     TextView eventsText = dayItem.findViewById(R.id.moreEvents);
+    eventsText.setText("");
 
     TextView weekText = dayItem.findViewById(R.id.weekNumber);
     weekText.setText("");
@@ -71,6 +76,8 @@ public class MonthDaysEventsAdapter extends RecyclerView.Adapter<MonthDaysEvents
 
     if (DateUtils.isSameDay(date, new Date())) {
       dayItem.setBackgroundColor(dayItem.getContext().getColor(R.color.current_day_background));
+    } else {
+      dayItem.setBackgroundColor(dayItem.getContext().getColor(R.color.calendarBackground));
     }
 
     Calendar cDate = Calendar.getInstance();
@@ -84,6 +91,8 @@ public class MonthDaysEventsAdapter extends RecyclerView.Adapter<MonthDaysEvents
     if (currentMonth == myMonth && currentDay == myDay && currentYear == myYear) {
       currentDayBackgroud.setBackgroundColor(
           ContextCompat.getColor(dayItem.getContext(), R.color.currentDayBackground));
+    } else {
+      currentDayBackgroud.setBackground(null);
     }
 
     Date startDay = DateUtils.getInitialDayDate(date);
@@ -92,9 +101,11 @@ public class MonthDaysEventsAdapter extends RecyclerView.Adapter<MonthDaysEvents
     int i = 0;
     if (eventList != null && eventList.size() > 0) {
       for (EventModel event : eventList) {
-        // An event is listed when its start or its end falls inside the cell's day interval.
+        // An event is listed when its start or its end falls inside the cell's day interval, or
+        // when it runs across the day's start.
         if (DateUtils.isDateInInterval(startDay, endDay, event.getStartDate())
-            || DateUtils.isDateInInterval(startDay, endDay, event.getEndDate())) {
+            || DateUtils.isDateInInterval(startDay, endDay, event.getEndDate())
+            || DateUtils.isDateInInterval(event.getStartDate(), event.getEndDate(), startDay)) {
           // Indices 0 to 3 get a view, so four events are drawn. With 6 matches the last pass has
           // i = 5 and sets "+ 2", the number not drawn.
           if (i <= 3) {

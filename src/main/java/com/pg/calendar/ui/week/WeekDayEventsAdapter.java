@@ -84,7 +84,8 @@ public class WeekDayEventsAdapter extends RecyclerView.Adapter<WeekDayEventsAdap
 
     for (EventModel event : currentEvents) {
       if (DateUtils.isDateInInterval(startDay, endDay, event.getStartDate())
-          || DateUtils.isDateInInterval(startDay, endDay, event.getEndDate())) {
+          || DateUtils.isDateInInterval(startDay, endDay, event.getEndDate())
+          || DateUtils.isDateInInterval(event.getStartDate(), event.getEndDate(), startDay)) {
         addEvent(event, dayItem, startDay, endDay);
       }
     }
