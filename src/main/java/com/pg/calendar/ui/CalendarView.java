@@ -157,12 +157,12 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
 
         dayRecyclerView = (RecyclerView) findViewById(R.id.dayCalendarRecyclerView);
         dayRecyclerView.setLayoutManager(new SliderLayoutManager(getContext(), this));
-        // onItemSelected reads hoursList at this index, so the DayAdapter built from currentDate
+        // onItemSelected reads daysList at this index, so the DayAdapter built from currentDate
         // has to contain a Date equal to it.
-        dayRecyclerView.scrollToPosition(dayAdapter.hoursList.indexOf(currentDate));
+        dayRecyclerView.scrollToPosition(dayAdapter.daysList.indexOf(currentDate));
         // Called before the adapter is attached, to fill the date, day and week texts. currentView
         // is still 1 here, and initView has already found dateTextView.
-        onItemSelected(dayAdapter.hoursList.indexOf(currentDate));
+        onItemSelected(dayAdapter.daysList.indexOf(currentDate));
 
         dayRecyclerView.setAdapter(dayAdapter);
 
@@ -205,11 +205,11 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int fistVisibleItem = ((GridLayoutManager) monthDaysList.getLayoutManager()).findFirstVisibleItemPosition();
+                int firstVisibleItem = ((GridLayoutManager) monthDaysList.getLayoutManager()).findFirstVisibleItemPosition();
                 // findFirstVisibleItemPosition returns -1 when nothing is laid out. The position
                 // check also skips scroll steps that keep the same first item.
-                if (fistVisibleItem >= 0  && fistVisibleItem != currentMonthWeekPosition) {
-                    Date dateMonth = monthDayDates.get(fistVisibleItem);
+                if (firstVisibleItem >= 0  && firstVisibleItem != currentMonthWeekPosition) {
+                    Date dateMonth = monthDayDates.get(firstVisibleItem);
                     Calendar calendarWeek = Calendar.getInstance();
                     calendarWeek.setTime(dateMonth);
                     // The month is read from one week below the first visible cell, then snapped
@@ -225,7 +225,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
 
                         // currentMonthPosition counts month changes by scroll direction: a higher
                         // first item adds one, a lower one subtracts one.
-                        if (fistVisibleItem > currentMonthWeekPosition) {
+                        if (firstVisibleItem > currentMonthWeekPosition) {
                             currentMonthPosition++;
                         } else {
                             currentMonthPosition--;
@@ -238,7 +238,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
                     // selectedDate follows the scroll even when the text is unchanged, so the back
                     // and next buttons step from the date in view.
                     selectedDate = newDate;
-                    currentMonthWeekPosition = fistVisibleItem;
+                    currentMonthWeekPosition = firstVisibleItem;
                 }
 
             }
@@ -381,8 +381,8 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
                         // currentDate is captured once when the view is built, so Today returns to
                         // that date. If the current day adapter does not list it, the adapter is
                         // rebuilt around it.
-                        if (dayAdapter.hoursList.indexOf(currentDate) >= 0) {
-                            dayRecyclerView.smoothScrollToPosition(dayAdapter.hoursList.indexOf(currentDate));
+                        if (dayAdapter.daysList.indexOf(currentDate) >= 0) {
+                            dayRecyclerView.smoothScrollToPosition(dayAdapter.daysList.indexOf(currentDate));
                         } else {
                             setDayViewData (currentDate);
                         }
@@ -492,7 +492,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
     private void setNewDayAdapter (Date date) {
         dayAdapter = new DayAdapter(date, this);
         dayRecyclerView.setAdapter(dayAdapter);
-        int index = dayAdapter.hoursList.indexOf(date);
+        int index = dayAdapter.daysList.indexOf(date);
         dayRecyclerView.scrollToPosition(index);
         dayAdapter.setEvents(currentEvents);
         dayAdapter.notifyDataSetChanged();
@@ -531,8 +531,8 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
         monthDaysList.scrollBy(1, 1);
         // After new events arrive, the day view returns to currentDate, rebuilding the adapter if
         // that date is not listed.
-        if (dayAdapter.hoursList.indexOf(currentDate) >= 0) {
-            dayRecyclerView.smoothScrollToPosition(dayAdapter.hoursList.indexOf(currentDate));
+        if (dayAdapter.daysList.indexOf(currentDate) >= 0) {
+            dayRecyclerView.smoothScrollToPosition(dayAdapter.daysList.indexOf(currentDate));
         } else {
             setDayViewData (currentDate);
         }
@@ -545,7 +545,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
         if (dateTextView != null) {
             switch (currentView) {
                 case 1:
-                    Date newDate = dayAdapter.hoursList.get(position);
+                    Date newDate = dayAdapter.daysList.get(position);
                     selectedDate = newDate;
                     setCurrentDateText(dateFormat(newDate, TOOLBAR_DATE));
                     dayTextView.setText(dateFormat(newDate, DAY_DATE));
@@ -554,10 +554,10 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
                     // Week numbers count weeks starting on Monday. The minimal days in the first
                     // week still come from the default locale.
                     calendarWeek.setFirstDayOfWeek(Calendar.MONDAY);
-                    int weekOFYare = calendarWeek.get(Calendar.WEEK_OF_YEAR);
+                    int weekOfYear = calendarWeek.get(Calendar.WEEK_OF_YEAR);
                     // Shows the first character of the localized generalWeek string upper-cased, a
                     // space, then the week number.
-                    weekTextView.setText(Strings.getString("generalWeek", (ReactContext) getContext()).substring(0,1).toUpperCase() + " " + String.valueOf(weekOFYare));
+                    weekTextView.setText(Strings.getString("generalWeek", (ReactContext) getContext()).substring(0,1).toUpperCase() + " " + String.valueOf(weekOfYear));
                     break;
                 case 2:
                     setCurrentDateText(dateFormat(selectedDate, TOOLBAR_DATE));

@@ -34,7 +34,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
     }
 
     private Callback callback;
-    public List<Date> hoursList;
+    public List<Date> daysList;
     public List<EventModel> currentEvents;
     private RelativeLayout eventsContainer;
 
@@ -46,7 +46,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
      * Starts with 13 dates: the given date at index 6 and six days on each side.
      */
     public DayAdapter(Date date, Callback callback) {
-        hoursList = loadhoursList(date);
+        daysList = loadDaysList(date);
         this.callback = callback;
     }
 
@@ -59,7 +59,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Date date = hoursList.get(position);
+        Date date = daysList.get(position);
         ((DayView)holder.itemView).setDate(date);
         updateCurrentEvents(holder, date);
 
@@ -80,12 +80,12 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
         // Within 5 items of the end, appends the day after the last one. Within 5 of the start,
         // prepends the day before the first, which shifts every existing position by one. Adds at
         // most one day per call.
-        if (position > hoursList.size() - 5) {
-            hoursList.add(incrementDateByOne(hoursList.get(hoursList.size() - 1)));
-            updateInserted(hoursList.size() - 1);
+        if (position > daysList.size() - 5) {
+            daysList.add(incrementDateByOne(daysList.get(daysList.size() - 1)));
+            updateInserted(daysList.size() - 1);
         }
         else if (position < 5) {
-            hoursList.add(0, decrementDateByOne(hoursList.get(0)));
+            daysList.add(0, decrementDateByOne(daysList.get(0)));
             updateInserted(0);
         }
     }
@@ -126,7 +126,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        return hoursList.size();
+        return daysList.size();
     }
 
     private void updateInserted(final int position) {
@@ -139,15 +139,15 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
         });
     }
 
-    private List<Date> loadhoursList(Date date) {
-        List<Date> hours = new ArrayList<>();
-        hours.add(date);
+    private List<Date> loadDaysList(Date date) {
+        List<Date> days = new ArrayList<>();
+        days.add(date);
         // Each pass adds one day before and one after: 6 passes plus the given date make 13.
         for (int i=0; i<6; i++) {
-            hours.add(0,decrementDateByOne(hours.get(0)));
-            hours.add(incrementDateByOne(hours.get(hours.size()-1)));
+            days.add(0,decrementDateByOne(days.get(0)));
+            days.add(incrementDateByOne(days.get(days.size()-1)));
         }
-        return hours;
+        return days;
     }
 
     /**

@@ -174,19 +174,18 @@ public class DayView extends LinearLayout {
     }
 
     public void addEvent(EventModel event, RelativeLayout container, Date dateBase, Date dateFinal) {
-        // The names are swapped: startTransform holds the end and endTransform the start. A start
-        // on another day is clamped to dateBase and an end to dateFinal, so a block crossing
-        // midnight is cut to this day.
-        Date startTransform = event.getEndDate();
-        Date endTransform = event.getStartDate();
+        // A start on another day is clamped to dateBase and an end to dateFinal, so a block
+        // crossing midnight is cut to this day.
+        Date endTransform = event.getEndDate();
+        Date startTransform = event.getStartDate();
 
-        if(!DateUtils.isSameDay(dateBase, endTransform))
-            endTransform = dateBase;
+        if(!DateUtils.isSameDay(dateBase, startTransform))
+            startTransform = dateBase;
 
-        if(!DateUtils.isSameDay(dateFinal, startTransform))
-            startTransform = dateFinal;
+        if(!DateUtils.isSameDay(dateFinal, endTransform))
+            endTransform = dateFinal;
 
-        addEventView(event, endTransform, startTransform, container);
+        addEventView(event, startTransform, endTransform, container);
     }
 
     public void addEventView(EventModel event, Date startDate, Date endDate, RelativeLayout container){

@@ -16,9 +16,9 @@ public class SliderLayoutManager extends LinearLayoutManager {
     RecyclerView recyclerView;
     OnItemSelectedListener callback;
 
-    public SliderLayoutManager(Context context, OnItemSelectedListener itemClickListener) {
+    public SliderLayoutManager(Context context, OnItemSelectedListener itemSelectedListener) {
         super(context);
-        callback = itemClickListener;
+        callback = itemSelectedListener;
         setOrientation(LinearLayoutManager.HORIZONTAL);
     }
 
@@ -41,15 +41,15 @@ public class SliderLayoutManager extends LinearLayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
-        scaleDownView();
+        reportCenteredItem();
         return scrolled;
     }
 
     /**
-     * Scales nothing. On every scroll step it reports each child whose center lies within half its
+     * On every scroll step, reports each child whose center lies within half its
      * width of the RecyclerView's center.
      */
-    private void scaleDownView() {
+    private void reportCenteredItem() {
         float mid = recyclerView.getWidth() / 2.0f;
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = getChildAt(i);
@@ -65,7 +65,7 @@ public class SliderLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            scaleDownView();
+            reportCenteredItem();
             // Once the scroll settles, the first visible position goes to DayAdapter.addItem,
             // which extends the list near either edge.
             int position = findFirstVisibleItemPosition();

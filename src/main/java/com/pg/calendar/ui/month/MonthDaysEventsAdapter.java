@@ -72,7 +72,7 @@ public class MonthDaysEventsAdapter extends RecyclerView.Adapter<MonthDaysEvents
     TextView weekText = dayItem.findViewById(R.id.weekNumber);
     weekText.setText("");
 
-    FrameLayout currentDayBackgroud = dayItem.findViewById(R.id.currentDayLayout);
+    FrameLayout currentDayBackground = dayItem.findViewById(R.id.currentDayLayout);
 
     if (DateUtils.isSameDay(date, new Date())) {
       dayItem.setBackgroundColor(dayItem.getContext().getColor(R.color.current_day_background));
@@ -89,10 +89,10 @@ public class MonthDaysEventsAdapter extends RecyclerView.Adapter<MonthDaysEvents
 
     // Matches only when all three fields equal this cell's date.
     if (currentMonth == myMonth && currentDay == myDay && currentYear == myYear) {
-      currentDayBackgroud.setBackgroundColor(
+      currentDayBackground.setBackgroundColor(
           ContextCompat.getColor(dayItem.getContext(), R.color.currentDayBackground));
     } else {
-      currentDayBackgroud.setBackground(null);
+      currentDayBackground.setBackground(null);
     }
 
     Date startDay = DateUtils.getInitialDayDate(date);
