@@ -27,7 +27,7 @@ public class TestEventsGenerator {
         calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.set(Calendar.HOUR, 11);
-        calendar.set(Calendar.MINUTE, 00);
+        calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.AM_PM, Calendar.AM);
         eventModel.setEndDate(new Date(calendar.getTimeInMillis()));
         mEventsDate.add(eventModel);

@@ -45,22 +45,25 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.pg.calendar.ui.CalendarToolbarButtonsView.DAY_VIEW;
+import static com.pg.calendar.ui.CalendarToolbarButtonsView.MONTH_VIEW;
+import static com.pg.calendar.ui.CalendarToolbarButtonsView.WEEK_VIEW;
 import static com.pg.calendar.utils.DateUtils.DAY_DATE;
 import static com.pg.calendar.utils.DateUtils.TOOLBAR_DATE;
 import static com.pg.calendar.utils.DateUtils.WEEK_DAY_DATE;
 import static com.pg.calendar.utils.DateUtils.dateFormat;
 
 /**
- * Hosts the day, week and month calendars and switches between them by the toolbar id 1, 2 or 3
- * kept in currentView. The context is cast to ReactContext for strings and events, so the view
+ * Hosts the day, week and month calendars and switches between them by the toolbar id kept in
+ * currentView. The context is cast to ReactContext for strings and events, so the view
  * must be created with one.
  */
 public class CalendarView extends ConstraintLayout implements SliderLayoutManager.OnItemSelectedListener, DayAdapter.Callback {
     private Date selectedDate = new Date();
     /**
-     * 1 is day, 2 is week, 3 is month: the same ids the toolbar buttons report.
+     * DAY_VIEW, WEEK_VIEW or MONTH_VIEW: the same ids the toolbar buttons report.
      */
-    private int currentView = 1;
+    private int currentView = DAY_VIEW;
     private int currentWeekPosition = 0;
     private int currentMonthPosition = 0;
     private int currentMonthWeekPosition = 0;
@@ -155,13 +158,13 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
         currentDate = new Date();
         dayAdapter = new DayAdapter(currentDate, this);
 
-        dayRecyclerView = (RecyclerView) findViewById(R.id.dayCalendarRecyclerView);
+        dayRecyclerView = findViewById(R.id.dayCalendarRecyclerView);
         dayRecyclerView.setLayoutManager(new SliderLayoutManager(getContext(), this));
         // onItemSelected reads daysList at this index, so the DayAdapter built from currentDate
         // has to contain a Date equal to it.
         dayRecyclerView.scrollToPosition(dayAdapter.daysList.indexOf(currentDate));
         // Called before the adapter is attached, to fill the date, day and week texts. currentView
-        // is still 1 here, and initView has already found dateTextView.
+        // is still DAY_VIEW here, and initView has already found dateTextView.
         onItemSelected(dayAdapter.daysList.indexOf(currentDate));
 
         dayRecyclerView.setAdapter(dayAdapter);
@@ -255,7 +258,6 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
         weekDayEventsAdapter = new WeekDayEventsAdapter(weekDayDates);
         FixedGridLayoutManager layoutManager = new FixedGridLayoutManager();
         layoutManager.setTotalColumnCount(120);
-        layoutManager.setTotalColumnCount(120);
         weekEventsList.setLayoutManager(layoutManager);
         weekEventsList.setAdapter(weekDayEventsAdapter);
         weekDaysList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -340,16 +342,15 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
         toolbarButtons.setButtonChangeListener(new CalendarToolbarButtonsView.ButtonChangeListener() {
             @Override
             public void onButtonClick(int id) {
-                int oldId = currentView;
                 currentView = id;
                 switch (id) {
-                    case 1:
+                    case DAY_VIEW:
                         setDayViewData (currentDate);
                         monthViews.setVisibility(INVISIBLE);
                         weekViews.setVisibility(INVISIBLE);
                         calendarByDay.setVisibility(VISIBLE);
                         break;
-                    case 2:
+                    case WEEK_VIEW:
                         // Reset to today so the zero offset builds the week from today rather than
                         // from the last viewed day.
                         selectedDate = new Date();
@@ -359,7 +360,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
                         calendarByDay.setVisibility(INVISIBLE);
                         weekViews.setVisibility(VISIBLE);
                         break;
-                    case 3:
+                    case MONTH_VIEW:
                         selectedDate = new Date();
                         currentMonthOffset = 0;
                         setMonthAdapter();
@@ -377,7 +378,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
             @Override
             public void onClick(View view) {
                 switch (currentView) {
-                    case 1:
+                    case DAY_VIEW:
                         // currentDate is captured once when the view is built, so Today returns to
                         // that date. If the current day adapter does not list it, the adapter is
                         // rebuilt around it.
@@ -387,12 +388,12 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
                             setDayViewData (currentDate);
                         }
                         break;
-                    case 2:
+                    case WEEK_VIEW:
                         selectedDate = new Date();
                         currentWeekOffset = 0;
                         setWeekAdapter();
                         break;
-                    case 3:
+                    case MONTH_VIEW:
                         selectedDate = new Date();
                         currentMonthOffset = 0;
                         setMonthAdapter();
@@ -408,20 +409,20 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
             @Override
             public void onClick(View view) {
                 switch (currentView) {
-                    case 1:
+                    case DAY_VIEW:
                         // Steps by the whole display width in pixels, not by the width of this
                         // view.
                         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
                         dayRecyclerView.smoothScrollBy(-width, 0);
                         break;
-                    case 2:
+                    case WEEK_VIEW:
                         // The offset is applied to selectedDate, which the scroll listener keeps
                         // at the day indexed by the first visible position. So -7 rebuilds the
                         // list starting one week before that day.
                         currentWeekOffset = -7;
                         setWeekAdapter();
                         break;
-                    case 3:
+                    case MONTH_VIEW:
                         // Moves one month back from the month of selectedDate. setMonthAdapter
                         // sets that date to the 1st of the shown month, and the scroll listener
                         // keeps updating it.
@@ -439,15 +440,15 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
             @Override
             public void onClick(View view) {
                 switch (currentView) {
-                    case 1:
+                    case DAY_VIEW:
                         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
                         dayRecyclerView.smoothScrollBy(width, 0);
                         break;
-                    case 2:
+                    case WEEK_VIEW:
                         currentWeekOffset = 7;
                         setWeekAdapter();
                         break;
-                    case 3:
+                    case MONTH_VIEW:
                         currentMonthOffset = 1;
                         setMonthAdapter();
                         break;
@@ -544,7 +545,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
     public void onItemSelected(int position) {
         if (dateTextView != null) {
             switch (currentView) {
-                case 1:
+                case DAY_VIEW:
                     Date newDate = dayAdapter.daysList.get(position);
                     selectedDate = newDate;
                     setCurrentDateText(dateFormat(newDate, TOOLBAR_DATE));
@@ -559,7 +560,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
                     // space, then the week number.
                     weekTextView.setText(Strings.getString("generalWeek", (ReactContext) getContext()).substring(0,1).toUpperCase() + " " + String.valueOf(weekOfYear));
                     break;
-                case 2:
+                case WEEK_VIEW:
                     setCurrentDateText(dateFormat(selectedDate, TOOLBAR_DATE));
                     weekDayEventsAdapter.setEvents(currentEvents);
                     weekDayEventsAdapter.notifyDataSetChanged();
@@ -586,8 +587,8 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
 
     //region MothDay
     private void onMonthDateSelected(Date date) {
-        toolbarButtons.changeButton(1);
-        currentView = 1;
+        toolbarButtons.changeButton(DAY_VIEW);
+        currentView = DAY_VIEW;
         setDayViewData(date);
         monthViews.setVisibility(INVISIBLE);
         weekViews.setVisibility(INVISIBLE);
@@ -639,7 +640,7 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
         // The TimerTask runs on the Timer's own thread, so the line update is posted to the UI
         // thread. The first tick comes 60,000 ms after scheduling, so the line is also placed
         // directly below. The timer of an earlier call is cancelled first.
-        int refreshPeriod = 1000 * 60; //1 miuntes
+        int refreshPeriod = 1000 * 60; //1 minute
         if (refreshTime != null) {
             refreshTime.cancel();
         }
@@ -655,7 +656,6 @@ public class CalendarView extends ConstraintLayout implements SliderLayoutManage
                 });
             }
         }, refreshPeriod, refreshPeriod);
-        getCurrentTime(0);
 
         float position  = getCurrentTime(0);
         // The week view's scroller, separate from the scrollView field that the day view scrolls.

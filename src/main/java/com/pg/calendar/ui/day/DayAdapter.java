@@ -101,9 +101,6 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
         Date dateIni = DateUtils.getInitialDayDate(date);
         Date dateEnd = DateUtils.getFinalDayDate(dateIni);
 
-        if(currentEvents==null)
-            return;
-
         // An event is drawn only if its start or its end falls inside this day's interval, or it
         // runs across the day's start.
         for(EventModel event: currentEvents){

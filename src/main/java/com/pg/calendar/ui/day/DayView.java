@@ -209,7 +209,7 @@ public class DayView extends LinearLayout {
         else
             height =(int) (minutes*minuteHeight);
 
-        View view = new DayEventView(getContext());
+        DayEventView view = new DayEventView(getContext());
 
         // Added before reading the params: addView gives the view RelativeLayout.LayoutParams, and
         // before that getLayoutParams is null and the cast fails.
@@ -219,7 +219,7 @@ public class DayView extends LinearLayout {
         lp.height = height;
         lp.topMargin = (int) transition;
         view.setLayoutParams(lp);
-        ((DayEventView) view).setEvent(event);
+        view.setEvent(event);
     }
 
     public void clearEvents(){

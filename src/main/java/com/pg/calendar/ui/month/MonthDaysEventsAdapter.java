@@ -112,7 +112,7 @@ public class MonthDaysEventsAdapter extends RecyclerView.Adapter<MonthDaysEvents
             eventsLayout.addView(getEventView(event, dayItem));
           } else {
             int rest = (i - 3);
-            eventsText.setText(("+ ") + rest);
+            eventsText.setText("+ " + rest);
           }
           i++;
         }

@@ -22,7 +22,7 @@ public class WeekDaysAdapter extends RecyclerView.Adapter<WeekDaysAdapter.ViewHo
 
     public ViewHolder(View v) {
       super(v);
-      textView = (TextView) v.findViewById(R.id.dayText);
+      textView = v.findViewById(R.id.dayText);
     }
 
     public TextView getTextView() {
@@ -50,15 +50,14 @@ public class WeekDaysAdapter extends RecyclerView.Adapter<WeekDaysAdapter.ViewHo
       params.width = DeviceSize.getWidthScreen(viewGroup.getContext()) / 7;
     }
 
-    // The width was set on v's layout params, so it still applies to this new holder.
-    return new ViewHolder(v);
+    return vh;
   }
 
   @Override
   public void onBindViewHolder(ViewHolder viewHolder, final int position) {
     Date date = localDataSet.get(position);
     TextView mTextView = viewHolder.getTextView();
-    mTextView.setText(getWeekHeader(date) + "");
+    mTextView.setText(getWeekHeader(date));
 
     // Today's header gets the highlight. Every other day is reset to the calendar background, so
     // recycled headers don't keep it.
@@ -81,6 +80,6 @@ public class WeekDaysAdapter extends RecyclerView.Adapter<WeekDaysAdapter.ViewHo
     Calendar cDate = Calendar.getInstance();
     cDate.setTime(date);
 
-    return DateUtils.dateFormat(cDate.getTime(), "E") + " " + cDate.get(Calendar.DAY_OF_MONTH);
+    return DateUtils.dateFormat(cDate.getTime(), DateUtils.WEEK_DAY_DATE) + " " + cDate.get(Calendar.DAY_OF_MONTH);
   }
 }
