@@ -3,7 +3,6 @@ package com.pg;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.net.Uri;
 
 import com.microsoft.appcenter.distribute.Distribute;
 import com.microsoft.appcenter.distribute.DistributeListener;
@@ -23,9 +22,7 @@ public class AppCenterDistributeListener implements DistributeListener {
     public boolean onReleaseAvailable(Activity activity, ReleaseDetails releaseDetails) {
         // Look at releaseDetails public methods to get version information, release notes text or release notes URL
         String versionName = releaseDetails.getShortVersion();
-        int versionCodeOrBuildNumber = releaseDetails.getVersion();
         String releaseNotes = releaseDetails.getReleaseNotes();
-        Uri releaseNotesUrl = releaseDetails.getReleaseNotesUrl();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The title uses the short version name, not the build number.
         builder.setTitle("Version " + versionName + " available!");

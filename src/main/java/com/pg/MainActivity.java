@@ -34,7 +34,6 @@ public class MainActivity extends SalesforceReactActivity {
         }
 
         Intent intent = getIntent();
-        final String action = intent.getAction();
         final Uri data = intent.getData();
         if (data != null) {
             Deeplink deeplink = DeeplinkManager.shared.resolveDeeplink(data);
